@@ -1,0 +1,17 @@
+package com.cyviza.gpscamera.cyviza_gps_navigator.TextViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import c.b.h.z;
+
+public class RobotoMediumTextview extends z {
+
+    public RobotoMediumTextview(Context context, AttributeSet set) {
+        super(context, set);
+        // Only the typeface changes here; the text colour stays whatever the layout or theme
+        // gives.
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/roboto_medium.ttf"));
+    }
+}
