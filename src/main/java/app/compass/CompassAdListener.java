@@ -28,7 +28,7 @@ public class CompassAdListener implements InterstitialAdListener {
     public void onInterstitialDisplayed(Ad ad) {
         // The progress dialog is closed once the interstitial is on screen. The same call in
         // onError closes it when no ad can be shown.
-        progressFragment.p0(false,false);
+        progressFragment.dismiss();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CompassAdListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // Unlike the dismissed case, the progress dialog is still showing here and must be closed
         // first.
-        progressFragment.p0(false,false);
+        progressFragment.dismiss();
         activity.alertBuilder.setMessage(R.string.dialog_message);
 
         activity.alertBuilder.setMessage("Do you want to close this Ads ?")

@@ -27,7 +27,7 @@ public class LevelAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         // The progress dialog is closed once the ad covers the screen.
-        progressFragment.p0(false,false);
+        progressFragment.dismiss();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LevelAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // On error the progress dialog is still showing and is closed before the prompt appears.
-        progressFragment.p0(false,false);
+        progressFragment.dismiss();
         level.alertBuilder.setMessage(R.string.dialog_message);
 
         level.alertBuilder.setMessage("Do you want to close this Ads ?")

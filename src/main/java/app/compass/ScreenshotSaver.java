@@ -12,7 +12,6 @@ import com.cyviza.gpscamera.cyviza_gps_navigator.activities.CompassActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 
 public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
 
@@ -27,7 +26,7 @@ public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
     @Override
     public void a(Bitmap bitmap) {
 
-       Environment.getExternalStorageDirectory().getPath();
+       final String folder = Environment.getExternalStorageDirectory().getPath() + "/CompassScreenshots/";
 
        // The work is posted to a Handler on the calling thread's looper, so it runs after the
        // current callback returns. That thread must have a looper.
@@ -37,14 +36,14 @@ public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
                 // Every exception is caught and only printed, so a failed save shows no toast and
                 // the caller is not told.
                 try {
-                    File dir = new File((URI) null);
+                    File dir = new File(folder);
                     if (!dir.exists()) {
                         dir.mkdir();
 
                     }
 
 
-                    String mPath = null + "Screenshot_"+ System.currentTimeMillis() + ".png";
+                    String mPath = folder + "Screenshot_"+ System.currentTimeMillis() + ".png";
 
                     FileOutputStream outStream = new FileOutputStream(mPath);
 
@@ -59,7 +58,7 @@ public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
                     Bitmap finalb = Bitmap.createBitmap(activity.getWindowManager().getDefaultDisplay().getWidth(),activity.getWindowManager().getDefaultDisplay().getHeight(),Bitmap.Config.ARGB_8888);
                     Canvas mCanvas=new Canvas(finalb);
 
-                    mCanvas.drawBitmap(null,0, 280,null);
+                    mCanvas.drawBitmap(bitmap,0, 280,null);
 
 
                     mCanvas.drawBitmap(shot.getDrawingCache(),new Matrix(),null);
@@ -67,7 +66,7 @@ public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
                     finalb.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                     outStream.flush();
                     outStream.close();
-                    Toast.makeText(activity, "Screenshot Saved at null", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Screenshot Saved at " + folder, Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.cyviza.gpscamera.R;
-import app.listener.DialogListener;
+import app.navigator.common.ui.listeners.DialogListener;
 
 public class GpsDisabledDialog extends Dialog{
 
@@ -48,7 +48,7 @@ public class GpsDisabledDialog extends Dialog{
             @Override
             public void onClick(View view) {
                 if(listener != null){
-                    listener.onEnableGps();
+                    listener.onConfirm();
                 }
             }
         });

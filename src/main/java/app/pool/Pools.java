@@ -19,13 +19,13 @@ public final class Pools {
      * @return The pool created for the specified type, with a resetter that does nothing.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> c.h.j.c_2<T> create(int size, Pools.Factory<T> factory) {
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> create(int size, Pools.Factory<T> factory) {
         // The no-op resetter is shared by every pool, so nothing is cleared from an instance
         // before it goes back into the pool.
         Resetter resetter = NO_OP_RESETTER;
         // The size bounds how many released instances are kept; instances released beyond that are
         // not stored by this pool.
-        return new FactoryPool<T>(new c.h.j.e_2<T>(size), factory,
+        return new FactoryPool<T>(new androidx.core.util.Pools.SynchronizedPool<T>(size), factory,
                 resetter);
     }
 
@@ -75,9 +75,9 @@ public final class Pools {
      *
      * @param <T> The pooled type.
      */
-    public static final class FactoryPool<T> implements c.h.j.c_2<T> {
+    public static final class FactoryPool<T> implements androidx.core.util.Pools.Pool<T> {
 
-        public final c.h.j.c_2<T> pool;
+        public final androidx.core.util.Pools.Pool<T> pool;
 
         public final Factory<T> factory;
 
@@ -88,7 +88,7 @@ public final class Pools {
          * @param factory Type factory for creating new instances.
          * @param resetter Type resetter to enable re-initialization.
          */
-        public FactoryPool(c.h.j.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -96,10 +96,10 @@ public final class Pools {
 
         // Takes an instance from the pool, creating one when the pool is empty.
         @Override
-        public T b() {
+        public T acquire() {
             // The underlying pool returns null when it holds no instance, and that is the only
             // case in which the factory is called.
-            T instance = pool.b();
+            T instance = pool.acquire();
             if (instance == null) {
 
                 instance = factory.newInstance();
@@ -122,7 +122,7 @@ public final class Pools {
 
         // Marks the instance released, resets it and returns it to the pool.
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set before the resetter runs, so the resetter already sees the instance
             // as released.
             if (instance instanceof Poolable) {
@@ -132,7 +132,7 @@ public final class Pools {
             resetter.reset(instance);
             // The result from the underlying pool is returned unchanged, so false reaches the
             // caller when the instance was not stored.
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyviza.gpscamera.R;
@@ -42,7 +42,8 @@ import app.progress.ProgressFragment;
 import app.location2.ImageActivityAdListener;
 import app.location2.LocationService;
 import app.camera.common.location.ScanCompletedListener;
-import e.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import e.e.b.a.h.k.e_2;
 import e.e.b.a.o.d_2;
 import e.e.b.a.o.i;
@@ -59,7 +60,7 @@ import java.util.Locale;
  * screenshot of both. It receives the map through i() once the map fragment is ready, and location
  * updates through onLocationChanged.
  */
-public class Location_Camera_ImageActivity extends h implements d_2, LocationListener {
+public class Location_Camera_ImageActivity extends AppCompatActivity implements d_2, LocationListener {
     /**
      * These views and values are static, so they are shared by every instance of this activity. A
      * new onCreate overwrites them.
@@ -119,7 +120,7 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
         // address
         geocoder = new Geocoder(this, Locale.getDefault());
 
-        mapFragment = (SupportMapFragment)o().b(R.id.map);
+        mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.p0(Location_Camera_ImageActivity.this);
 
     }
@@ -206,7 +207,7 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
                 // The authority string must match the FileProvider authority used in sharebtn. The
                 // camera app writes the full-size image to this URI, so no thumbnail arrives in
                 // the result intent.
-                Uri photoURI = FileProvider.a(this, "com.cyviza.gpscamera").b(photoFile);
+                Uri photoURI = FileProvider.getUriForFile(this, "com.cyviza.gpscamera", photoFile);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // Request code 100 is the one onActivityResult checks for.
@@ -246,10 +247,10 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
                 saveButton.setVisibility(View.VISIBLE);
                 retakeButton.setVisibility(View.VISIBLE);
                 cameraImageView.setBackgroundColor(getResources().getColor(R.color.black));
-                j requestManager = e.c.a.b_2.b(this).g.c(this);
+                RequestManager requestManager = Glide.with(this);
                 String imgPath = imagePath;
 
-                new e.c.a.i(requestManager.b, requestManager, Drawable.class, requestManager.c_4).w(imgPath).v(cameraImageView);
+                requestManager.asDrawable().load(imgPath).into(cameraImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -259,7 +260,7 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
     }
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
 
         onBackPressed();
         return true;
@@ -274,7 +275,7 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
         interstitialAd.loadAd();
 
         ProgressFragment pf = new ProgressFragment();
-        pf.r0(o(), "");
+        pf.show(getSupportFragmentManager(), "");
 
         ImageActivityAdListener listener = new ImageActivityAdListener(this,pf,interstitialAd);
 
@@ -297,7 +298,7 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
         e.e.b.a.o.f.c_2 markerOptions = new e.e.b.a.o.f.c_2();
         markerOptions.c = null;
         markerOptions.d = null;
-        markerOptions.m(null);
+        markerOptions.m(new LatLng(location.getLatitude(), location.getLongitude()));
           googleMap.a(markerOptions);
     }
 
@@ -329,7 +330,7 @@ public class Location_Camera_ImageActivity extends h implements d_2, LocationLis
         Context context = getApplicationContext();
         File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)),
                 pathofBmp);
-        Uri bmpUri = FileProvider.a(context, "com.cyviza.gpscamera").b(file);
+        Uri bmpUri = FileProvider.getUriForFile(context, "com.cyviza.gpscamera", file);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("*/*");

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyviza.gpscamera.R;
 import com.facebook.ads.AdSize;
@@ -26,7 +26,7 @@ import app.location2.NearbyPlacesAdListener;
  * Activity that opens Google Maps searches for nearby places. It offers fixed category buttons and
  * a free-text field with suggestions from R.array.places.
  */
-public class Location_Camera_Nearby_Places extends h {
+public class Location_Camera_Nearby_Places extends AppCompatActivity {
 
     public AutoCompleteTextView searchField;
     public AlertDialog.Builder dialogBuilder;
@@ -230,7 +230,7 @@ public class Location_Camera_Nearby_Places extends h {
 
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
 
         return true;
     }
@@ -242,7 +242,7 @@ public class Location_Camera_Nearby_Places extends h {
         final InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interestial));
         interstitialAd.loadAd();
         ProgressFragment pf = new ProgressFragment();
-        pf.r0(o(), "");
+        pf.show(getSupportFragmentManager(), "");
 
         NearbyPlacesAdListener listener = new NearbyPlacesAdListener(this,pf,interstitialAd);
 

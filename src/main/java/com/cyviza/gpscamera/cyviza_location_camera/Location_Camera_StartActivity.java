@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -32,6 +33,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 
+import app.location.LocationFormatter;
 import app.location2.PermissionRequestClickListener;
 import app.location2.EmptyClickListener;
 import app.location2.RateAppClickListener;
@@ -251,7 +253,22 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
     }
 
     public void shareLocation(View view) {
-        throw null;
+        Location location = null;
+        try {
+            location = locationManager.getLastKnownLocation("gps");
+            if (location == null) location = locationManager.getLastKnownLocation("network");
+        } catch (SecurityException e) {
+        }
+        if (location == null) {
+            Toast.makeText(this, "Location not available yet", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String[] coordinates = new LocationFormatter(this).formatCoordinates(location.getLatitude(), location.getLongitude());
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TEXT", "My location: " + coordinates[0] + (location.getLatitude() >= 0 ? " N, " : " S, ")
+                + coordinates[1] + (location.getLongitude() >= 0 ? " E" : " W"));
+        startActivity(Intent.createChooser(intent, "Sharing Option"));
     }
 
     @Override

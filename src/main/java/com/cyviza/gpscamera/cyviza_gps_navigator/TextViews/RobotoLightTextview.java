@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.h.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cyviza.gpscamera.R;
 
-public class RobotoLightTextview extends z {
+public class RobotoLightTextview extends AppCompatTextView {
 
     public RobotoLightTextview(Context context, AttributeSet set) {
         super(context, set);

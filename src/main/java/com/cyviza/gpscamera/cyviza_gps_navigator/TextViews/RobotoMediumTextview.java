@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.h.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class RobotoMediumTextview extends z {
+public class RobotoMediumTextview extends AppCompatTextView {
 
     public RobotoMediumTextview(Context context, AttributeSet set) {
         super(context, set);

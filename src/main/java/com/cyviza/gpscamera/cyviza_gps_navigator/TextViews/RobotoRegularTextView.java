@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import c.b.h.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class RobotoRegularTextView extends z {
+public class RobotoRegularTextView extends AppCompatTextView {
 
     public RobotoRegularTextView(Context context, AttributeSet set) {
         super(context, set);

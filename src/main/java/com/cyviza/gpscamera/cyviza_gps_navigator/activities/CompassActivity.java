@@ -32,7 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.cyviza.gpscamera.R;
 import com.cyviza.gpscamera.cyviza_gps_navigator.services.FlashServiceForMotorola;
@@ -65,7 +67,7 @@ import java.util.List;
  * Compass screen with five display modes, tracked by the string in compassMode. Views, the camera
  * and the map objects are static, so every instance of this activity shares them.
  */
-public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.OnClickListener {
+public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, e_2.c_2, View.OnClickListener {
     //TextView
     public static TextView degreeText, northSouthText, directionText, eastWestText, emfText, latitudeLabel, longitudeValue, latitudeValue, longitudeLabel, locationText;
     public TextView defaultModeText, standardModeText, nightModeText, mapModeText, satelliteModeText;
@@ -122,8 +124,8 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
         alarmPreferences = new AlarmPreferences(this);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-        mapFragment = (SupportMapFragment) o()
-                .b(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
         mapFragment.p0(this);
 
         degreeText = (TextView) findViewById(R.id.txtDegree);
@@ -171,7 +173,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
         locationButton.setOnClickListener(this);
         screenShotButton.setOnClickListener(this);
 
-        int hasWriteExternlStoragePermission= c.h.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteExternlStoragePermission= ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteExternlStoragePermission!= PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},storagePermissionRequest);
         }
@@ -213,7 +215,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
                 sensorsRegistered=false;
             }
 
-            int permissionLocationGPS = c.h.c.a.a(CompassActivity.this, ACCESS_FINE_LOCATION);
+            int permissionLocationGPS = ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_FINE_LOCATION);
             if (permissionLocationGPS == PackageManager.PERMISSION_GRANTED) {
                 // Location updates start here only when the client exists and its i() check
                 // passes. Otherwise onResume, k or the location button start them later.
@@ -246,7 +248,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
             mapController.b(1);
         // The client is built only below API 23 or with fine location granted. Without that,
         // apiClient stays null, and every use below checks for null or is wrapped in a try.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || c.h.c.a.a(CompassActivity.this,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(CompassActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             buildApiClient();
         }
@@ -272,7 +274,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
                     locationRequest.n(60 * 60 * 1000);
                     locationRequest.m(60 * 60 * 1000);
                     locationRequest.o(102);
-                    int permissionLocationGPS1 = c.h.c.a.a(this, ACCESS_FINE_LOCATION);
+                    int permissionLocationGPS1 = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
                     if (permissionLocationGPS1 == PackageManager.PERMISSION_GRANTED) {
                         cn locationApi = e.e.b.a.n.b_2.d;
                         // Any exception in this block, including a null apiClient or service, is
@@ -592,7 +594,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
             locationRequest.n(60 * 60 * 1000);
             locationRequest.m(60 * 60 * 1000);
             locationRequest.o(102);
-            if (c.h.c.a.a(CompassActivity.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+            if (ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
                 cn locationApi=e.e.b.a.n.b_2.d;
                 locationApi.a(apiClient);
                 if(serviceBound) {
@@ -639,8 +641,8 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Here either fine or coarse permission is enough, while the other paths require
                 // fine.
-                if (c.h.c.a.a(CompassActivity.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        || c.h.c.a.a(CompassActivity.this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                    if(serviceBound){
                        e.e.b.a.n.b_2.d.b(apiClient, locationRequest, flashService.locationListener);
                     }
@@ -687,7 +689,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
         InterstitialAd interstitialAdTemp = new InterstitialAd(CompassActivity.this, getResources().getString(R.string.interestial));
         interstitialAdTemp.loadAd();
         ProgressFragment progressFragment = new ProgressFragment();
-        progressFragment.r0(CompassActivity.this.o(), "");
+        progressFragment.show(CompassActivity.this.getSupportFragmentManager(), "");
         interstitialAdTemp.loadAd(interstitialAdTemp.buildLoadAdConfig()
                 .withAdListener(new CompassAdListener(CompassActivity.this, progressFragment, interstitialAdTemp))
                 .withCacheFlags(CacheFlag.ALL).build());
@@ -697,10 +699,10 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
 
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         // Up navigation runs the same ad flow as Back before the superclass handles it.
-        return super.y();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -857,9 +859,9 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
         if (compassMode.equalsIgnoreCase("default_mode"))
             compassImage.setImageResource(R.drawable.compass);
         // Fine location is requested only when neither fine nor coarse is granted.
-        if (c.h.c.a.a(this, ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && c.h.c.a.a(CompassActivity.this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            c.h.b.a.d(this, new String[]{ACCESS_FINE_LOCATION}, locationPermissionRequest);
+        if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{ACCESS_FINE_LOCATION}, locationPermissionRequest);
         }else{
             // serviceBound is usually still false on the first resume because binding is
             // asynchronous. In that case onServiceConnected does the sensor and location setup
@@ -873,7 +875,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
                 }
 
                 if (apiClient != null) {
-                    int permissionLocationGPS = c.h.c.a.a(this, ACCESS_FINE_LOCATION);
+                    int permissionLocationGPS = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
                     if (permissionLocationGPS == PackageManager.PERMISSION_GRANTED) {
                         boolean connected = apiClient.i();
                         if (connected) {
@@ -892,7 +894,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int granted=-1;
         if (requestCode==locationPermissionRequest&&grantResults.equals(granted)) {
-            if (c.h.c.a.a(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && c.h.c.a.a(CompassActivity.this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (apiClient != null && serviceBound) {
@@ -900,7 +902,7 @@ public class CompassActivity extends h implements d_2, e_2.b_2, e_2.c_2, View.On
             }
         }
         if (requestCode==storagePermissionRequest&&grantResults.equals(granted)) {
-            if (c.h.c.a.a(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || c.h.c.a.a(CompassActivity.this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("MSGGGG","GRANTED");
             }else {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -19,8 +19,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.b.c.h;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyviza.gpscamera.R;
 import com.cyviza.gpscamera.cyviza_gps_navigator.view.LevelView;
@@ -42,7 +41,7 @@ import java.util.List;
  * Spirit level screen: the shared OrientationProvider reports accelerometer readings to this
  * listener once registration succeeds.
  */
-public class Level extends h implements OrientationListener {
+public class Level extends AppCompatActivity implements OrientationListener {
     /**
      * Assigned in onCreate; onResume and the reset button reach preferences and system services
      * through it, so it must be set before onResume runs.
@@ -57,7 +56,7 @@ public class Level extends h implements OrientationListener {
      */
     public LevelView levelView;
 
-    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog.Builder alertBuilder;
 
 
     /**
@@ -79,7 +78,7 @@ public class Level extends h implements OrientationListener {
         interstitialAd.loadAd();
 
         ProgressFragment progressFragment = new ProgressFragment();
-        progressFragment.r0(o(), "");
+        progressFragment.show(getSupportFragmentManager(), "");
 
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new LevelAdListener(Level.this, progressFragment, interstitialAd)).withCacheFlags(CacheFlag.ALL).build());
 
@@ -103,7 +102,7 @@ public class Level extends h implements OrientationListener {
         // Request an ad
         adView.loadAd();
 
-        dialogBuilder = new AlertDialog.Builder(this);
+        alertBuilder = new AlertDialog.Builder(this);
 
         // Keeps the display awake while the device lies still being levelled.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -116,10 +115,10 @@ public class Level extends h implements OrientationListener {
         bipRate = getResources().getInteger(R.integer.bip_rate);
 
         // Set up the action bar.
-        c.b.c.a actionBar = t();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            ((u) actionBar).f(2, 2);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayOptions(2, 2);
         }
     }
 
@@ -218,6 +217,21 @@ public class Level extends h implements OrientationListener {
             if (provider.running) {
                 provider.listener = this;
             }
+        }
+    }
+
+    @Override
+    public void onOrientationChanged(Orientation orientation, float pitch, float roll, float balance) {
+        levelView.onOrientationChanged(orientation, pitch, roll, balance);
+        // Level means the relevant angles are within 0.2 degrees: pitch and roll lying flat,
+        // balance standing on an edge
+        boolean level = orientation == Orientation.FLAT
+                ? Math.abs(pitch) <= 0.2F && Math.abs(roll) <= 0.2F
+                : Math.abs(balance) <= 0.2F;
+        long now = System.currentTimeMillis();
+        if (soundEnabled && level && now - timestamp >= bipRate) {
+            timestamp = now;
+            soundPool.play(soundId, 1, 1, 1, 0, 1);
         }
     }
 
