@@ -30,6 +30,7 @@ public class FlashServiceForMotorola extends Service implements SensorEventListe
 
     public SensorManager sensorManager;
     public LocationManager locationManager;
+    public Geocoder geocoder;
     /**
      * Receives the fused location updates that the compass screen requests.
      */
@@ -56,6 +57,7 @@ public class FlashServiceForMotorola extends Service implements SensorEventListe
         super.onCreate();
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        geocoder = new Geocoder(this, Locale.getDefault());
     }
 
     @Override
@@ -111,7 +113,7 @@ public class FlashServiceForMotorola extends Service implements SensorEventListe
         CompassActivity.northSouthText.setText(latitude >= 0 ? "N" : "S");
         CompassActivity.eastWestText.setText(longitude >= 0 ? "E" : "W");
         try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
                 CompassActivity.locationText.setText(addresses.get(0).getAddressLine(0));
             }
