@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
@@ -24,8 +25,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its host would: launches the manifest's launcher activity, with the
- * permissions granted and location on, draws its window into target/start.png and prints the path.
+ * Starts the app as its host would: launches each of the manifest's launcher activities, with the
+ * permissions granted and location on, draws its window into target/<SimpleClassName>.png and prints the path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,17 +42,20 @@ public class Start {
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        File png = new File("target/start.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            Intent launch = new Intent(main).setClassName(app, entry.activityInfo.name);
+            Class<? extends Activity> launcher = Class.forName(entry.activityInfo.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View window = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(bitmap));
+            File png = new File("target/" + launcher.getSimpleName() + ".png").getAbsoluteFile();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println(entry.loadLabel(app.getPackageManager()) + ": " + launcher.getSimpleName() + " drawn to " + png);
         }
-        System.out.println("Start screen: " + launcher.getSimpleName() + " drawn to " + png);
     }
 }

@@ -39,9 +39,13 @@ public class VoiceTest {
         shadowOf(app).checkActivities(true);
     }
 
-    // Job 1: voice asks the recognizer (request 1); its first match is toasted, kept and opens the voice map
+    // Job 1: Voice GPS is a launcher entry; voice asks the recognizer (request 1); its first match is toasted, kept and opens the voice map
     @Test
     public void voice() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo entry = app.getPackageManager().queryIntentActivities(main, 0).stream()
+                .filter(r -> r.activityInfo.name.equals(Location_Camera_VoiceGps.class.getName())).findFirst().get();
+        assertEquals("Voice GPS", entry.loadLabel(app.getPackageManager()).toString());
         Location_Camera_VoiceGps gps = Robolectric.buildActivity(Location_Camera_VoiceGps.class).setup().get();
         gps.voiceButton.performClick();
         assertEquals("Oops! Your device doesn't support Speech to Text", ShadowToast.getTextOfLatestToast());
