@@ -6,6 +6,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.*;
 import android.content.*;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.*;
 import com.cyviza.gpscamera.cyviza_location_camera.*;
@@ -36,22 +37,18 @@ public class NearbyPlacesTest {
         screen = (ViewGroup) a.searchField.getParent();
     }
 
-    // Job 1: each category button searches its label in Google Maps, twice where the code says so
+    // Job 1: each category button searches its label, encoded, in Google Maps once
     @Test
     public void categoryButtonsSearchMaps() {
-        var twice = List.of("Hospital", "Shopping Mall", "University", "Beauty Saloon",
-                "Grocery", "Doctor", "ATM", "Parks", "Church", "Airport");
         ViewGroup buttons = (ViewGroup) ((ViewGroup) screen.getChildAt(2)).getChildAt(0);
         assertEquals(27, buttons.getChildCount());
         for (int i = 0; i < buttons.getChildCount(); i++) {
             Button b = (Button) buttons.getChildAt(i);
             String label = b.getText().toString();
             b.performClick();
-            for (int n = twice.contains(label) ? 2 : 1; n > 0; n--) {
-                Intent view = shadowOf(a).getNextStartedActivity();
-                assertEquals("com.google.android.apps.maps", view.getPackage());
-                assertTrue(view.getDataString().equalsIgnoreCase("geo:?z=10&q=" + (label.equals("Airport") ? " " : "") + label));
-            }
+            Intent view = shadowOf(a).getNextStartedActivity();
+            assertEquals("com.google.android.apps.maps", view.getPackage());
+            assertTrue(view.getDataString().equalsIgnoreCase("geo:?z=10&q=" + Uri.encode((label.equals("Airport") ? " " : "") + label)));
             assertNull(label, shadowOf(a).getNextStartedActivity());
         }
     }

@@ -56,7 +56,7 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
 
     /**
      * The category handlers below are attached to views by name. Each one passes a fixed query to
-     * openMapsQuery. Some of them call it twice, which starts the maps activity twice.
+     * openMapsQuery.
      */
     public void BusStation(View view) {
         String busStation = "Bus Station";
@@ -81,7 +81,6 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     public void Hospital(View view) {
         String Hospital = "Hospital";
         openMapsQuery(Hospital);
-        openMapsQuery(Hospital);
     }
 
     public void Dentist(View view) {
@@ -97,12 +96,10 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     public void ShoppingMall(View view) {
         String ShoppingMall = "Shopping Mall";
         openMapsQuery(ShoppingMall);
-        openMapsQuery(ShoppingMall);
     }
 
     public void University(View view) {
         String University = "University";
-        openMapsQuery(University);
         openMapsQuery(University);
     }
 
@@ -119,7 +116,6 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     public void BeautySaloon(View view) {
         String BeautySaloon = "Beauty Saloon";
         openMapsQuery(BeautySaloon);
-        openMapsQuery(BeautySaloon);
     }
 
     public void Zoo(View view) {
@@ -135,18 +131,15 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     public void Grocery(View view) {
         String Grocery = "Grocery";
         openMapsQuery(Grocery);
-        openMapsQuery(Grocery);
     }
 
     public void Doctor(View view) {
         String Doctor = "Doctor";
         openMapsQuery(Doctor);
-        openMapsQuery(Doctor);
     }
 
     public void Atm(View view) {
         String Atm = "Atm";
-        openMapsQuery(Atm);
         openMapsQuery(Atm);
     }
 
@@ -163,7 +156,6 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     public void Parks(View view) {
         String Parks = "Parks";
         openMapsQuery(Parks);
-        openMapsQuery(Parks);
     }
 
     public void Bank(View view) {
@@ -179,7 +171,6 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     public void Church(View view) {
         String Church = "Church";
         openMapsQuery(Church);
-        openMapsQuery(Church);
     }
 
     public void Temple(View view) {
@@ -193,9 +184,8 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
     }
 
     public void Airport(View view) {
-        // The query keeps its leading space, giving "geo:?z=10&q= Airport".
+        // The query keeps its leading space, giving "geo:?z=10&q=%20Airport".
         String Airport = " Airport";
-        openMapsQuery(Airport);
         openMapsQuery(Airport);
     }
 
@@ -214,13 +204,13 @@ public class Location_Camera_Nearby_Places extends AppCompatActivity {
 
 
     /**
-     * Builds a geo URI with zoom 10 and the query appended without URL encoding. For "Car Wash"
-     * the string is "geo:?z=10&q=Car Wash". The intent is limited to the Google Maps package. If
-     * that app is missing, the ActivityNotFoundException is swallowed and nothing happens.
+     * Builds a geo URI with zoom 10 and the URL-encoded query appended. For "Car Wash" the string
+     * is "geo:?z=10&q=Car%20Wash". The intent is limited to the Google Maps package. If that app is
+     * missing, the ActivityNotFoundException is swallowed and nothing happens.
      */
     public final void openMapsQuery(String query) {
         try {
-            Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:?z=10&q=" + query));
+            Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:?z=10&q=" + Uri.encode(query)));
             gmmIntentUri.setPackage("com.google.android.apps.maps");
             startActivity(gmmIntentUri);
         } catch (ActivityNotFoundException ex) {
