@@ -61,15 +61,30 @@ public class PhotoMapTest {
         idleMainLooper();
     }
 
+    void awaitAddress(String line) throws InterruptedException {
+        for (int i = 0; i < 500 && !a.addressText.getText().toString().equals(line); i++) {
+            Thread.sleep(10);
+            idleMainLooper();
+        }
+        assertEquals(line, a.addressText.getText().toString());
+    }
+
     // Job 1: marker, camera and address at the last known position; an update moves the marker
     @Test
-    public void mapFollowsPosition() {
+    public void mapFollowsPosition() throws Exception {
         var map = googleMap.a;
         assertEquals(48.85, map.markers.get(0).latitude, 0);
         assertEquals(2.35, map.markers.get(0).longitude, 0);
         assertEquals(2.35, map.target.longitude, 0);
         assertEquals(12f, map.zoom, 0);
+        awaitAddress("1 Rue de Rivoli");
+        // the address lookup may use the network: it runs off the UI thread, and i() returns first
+        Address other = new Address(Locale.getDefault());
+        other.setAddressLine(0, "2 Rue de Rivoli");
+        shadowOf(a.geocoder).setFromLocation(Collections.singletonList(other));
+        a.i(googleMap);
         assertEquals("1 Rue de Rivoli", a.addressText.getText().toString());
+        awaitAddress("2 Rue de Rivoli");
         Location l = new Location("gps");
         l.setLatitude(40.7);
         l.setLongitude(-74);
@@ -107,7 +122,7 @@ public class PhotoMapTest {
         assertNotNull(photo.getDrawable());
     }
 
-    // Job 3: save writes the PNG and a media store entry, deletes the capture and scans
+    // Job 3: one save writes one PNG and one media store entry, deletes the capture and scans
     @Test
     public void savesScreenshot() throws Exception {
         a.startButton.performClick();
@@ -116,6 +131,8 @@ public class PhotoMapTest {
         a.saveButton.performClick();
         File png = new File(getExternalStoragePublicDirectory(DIRECTORY_PICTURES), a.fileName);
         assertEquals("PNG", new String(Files.readAllBytes(png.toPath()), 1, 3));
+        assertEquals(1, png.getParentFile().list((d, n) -> n.endsWith(".png")).length);
+        assertEquals(1, shadowOf(a.getContentResolver()).getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(a.getContentResolver()).getInsertStatements().get(0).getUri());
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());

@@ -159,22 +159,34 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
             throw new e.e.b.a.o.f.d_2(ex);
         }
 
-        try {
-            // Asks for at most one address. If the list comes back empty, get(0) throws and the
-            // catch below leaves the address text unchanged.
-            addresses = geocoder.getFromLocation(latitude, longitude, 1);
-            try{
+        // The lookup may go to the network, so it runs on its own thread and the address is shown
+        // on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Asks for at most one address. If the list comes back empty, get(0) throws and
+                    // the catch below leaves the address text unchanged.
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try{
 
-                currentAddress = addresses.get(0).getAddressLine(0);
-                addressText.setText(""+currentAddress);
-            }
-            catch (Exception e)
-            {
+                                currentAddress = addresses.get(0).getAddressLine(0);
+                                addressText.setText(""+currentAddress);
+                            }
+                            catch (Exception e)
+                            {
 
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
 
 
          map3 = googleMap;
@@ -428,19 +440,6 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
         fileName = "image" + System.currentTimeMillis() + ".png";
 
         saveBitmap(screenshotBitmap, fileName);
-
-        saveButton.setVisibility(View.INVISIBLE);
-        retakeButton.setVisibility(View.INVISIBLE);
-
-        // This repeats the steps above, so each call saves two screenshots under two timestamped
-        // names, and fileName keeps only the second one.
-        screenshotView = (View) findViewById(R.id.screenshot_image);
-        screenshotView.setDrawingCacheEnabled(true);
-        screenshotBitmap = takeScreenshot(screenshotView);
-
-        fileName = "image" + System.currentTimeMillis() + ".png";
-
-        saveBitmap(screenshotBitmap, fileName);
     }
 
     @Override
@@ -449,9 +448,8 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
 
         switch (requestCode) {
             case 100:
-                // grantResults[0] is read without checking its length, so an empty result array
-                // throws here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A cancelled request arrives with no results and counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // process the normal flow
                     Toast.makeText(getApplicationContext(), "camera permission granted", Toast.LENGTH_LONG).show();
                     Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
