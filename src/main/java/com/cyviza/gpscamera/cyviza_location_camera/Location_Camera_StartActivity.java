@@ -208,19 +208,17 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
                 } else {
                     permissionHelper.requestMissingPermissions();
                 }
-                // The GPS prompt is reached only when some permission is missing, so a user with
-                // everything granted and location turned off gets no prompt.
-                LocationManager locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                // The prompt shows if either the GPS or the network provider is off, not only when
-                // both are.
-                if (!locationManager2.isProviderEnabled("gps") || !locationManager2.isProviderEnabled("network")) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-                    builder2.setTitle("GPS is not Enabled!");
-                    builder2.setMessage("Do you want to turn on GPS?");
-                    builder2.setPositiveButton("Yes", new LocationSettingsClickListener(this));
-                    builder2.setNegativeButton("No", new CancelClickListener(this));
-                    builder2.show();
-                }
+            }
+            LocationManager locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            // The prompt shows if either the GPS or the network provider is off, not only when
+            // both are.
+            if (!locationManager2.isProviderEnabled("gps") || !locationManager2.isProviderEnabled("network")) {
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                builder2.setTitle("GPS is not Enabled!");
+                builder2.setMessage("Do you want to turn on GPS?");
+                builder2.setPositiveButton("Yes", new LocationSettingsClickListener(this));
+                builder2.setNegativeButton("No", new CancelClickListener(this));
+                builder2.show();
             }
         }
         // Card ids and fields don't line up by number: button1 is the camera, button2 the compass,
@@ -277,8 +275,8 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
         // Request code 100 is the camera request, and 1888 is the code used for the capture
         // result.
         if (requestCode == 100) {
-            // If the request is cancelled, grantResults is empty and this index throws.
-            if (grantResults[0] == 0) {
+            // A cancelled request arrives with no results and counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
                 return;
