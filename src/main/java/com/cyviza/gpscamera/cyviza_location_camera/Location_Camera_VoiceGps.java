@@ -40,9 +40,10 @@ public class Location_Camera_VoiceGps extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                // The language tag is passed as the language model value.
+                // Free-form speech in US English.
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                        "en-US");
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
                 try {
                     // Request code 1 matches the case in onActivityResult.
                     startActivityForResult(intent, 1);

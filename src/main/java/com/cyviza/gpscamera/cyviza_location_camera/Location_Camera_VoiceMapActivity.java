@@ -54,9 +54,8 @@ public class Location_Camera_VoiceMapActivity extends AppCompatActivity {
 
     private void startNavigation(String destination) {
         try {
-            // The destination goes into the URI without encoding, so characters like '&' or '#'
-            // change how the query is parsed.
-            Uri uri = Uri.parse("google.navigation:q=" + destination);
+            // The destination is encoded, so characters like '&' or '#' stay part of the query.
+            Uri uri = Uri.parse("google.navigation:q=" + Uri.encode(destination));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.google.android.apps.maps");
             startActivity(intent);
