@@ -79,7 +79,8 @@ public class CompassTest {
         controller = Robolectric.buildActivity(CompassActivity.class);
     }
 
-    // Job 1: the bound service shows heading, direction and field strength; lock freezes, unlock resumes.
+    // Job 1: the bound service shows heading, direction and field strength; lock freezes, also over a
+    // pause, unlock resumes; leaving unbinds the service.
     @Test
     public void heading() {
         CompassActivity activity = controller.setup().get();
@@ -99,11 +100,17 @@ public class CompassTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[] {0, 0, 20}).build());
         assertEquals("275°", degreeText.getText().toString());
         assertEquals("50 µT", emfText.getText().toString());
+        controller.pause().resume(); // still locked after coming back
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {90}).build());
+        assertEquals("275°", degreeText.getText().toString());
         lock.performClick();
         assertEquals(R.drawable.ic_lock_icon, shadowOf(activity.lockItem.getIcon()).getCreatedFromResId());
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {350}).build());
         assertEquals("350°", degreeText.getText().toString());
         assertEquals("N", directionText.getText().toString());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections()
+                .contains(activity.serviceConnection));
     }
 
     // Job 2: the fused listener and the service's own Android updates show position and address.

@@ -206,9 +206,10 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
             Log.d("sevice_binded",""+serviceBound);
             FlashServiceForMotorola.ServiceBinder binder = (FlashServiceForMotorola.ServiceBinder) service;
             flashService = binder.this$0;
-            // Sensor registration is tied to hasOrientationSensor. sensorsRegistered records the
-            // result so onPause and the lock action unregister only what was registered.
-            if(hasOrientationSensor) {
+            // Sensor registration is tied to hasOrientationSensor and skipped while locked.
+            // sensorsRegistered records the result so onPause and the lock action unregister only
+            // what was registered.
+            if(hasOrientationSensor && !locked) {
                 flashService.registerSensorListener();
                 sensorsRegistered=true;
             }else{
@@ -867,7 +868,8 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
             // asynchronous. In that case onServiceConnected does the sensor and location setup
             // instead.
             if (serviceBound) {
-                if (hasOrientationSensor) {
+                // A locked compass stays frozen; unlocking registers the listener again.
+                if (hasOrientationSensor && !locked) {
                     flashService.registerSensorListener();
                     sensorsRegistered = true;
                 } else {
@@ -971,7 +973,10 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Every resume binds with the same connection; one unbind releases them all.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+        }
     }
 
 
