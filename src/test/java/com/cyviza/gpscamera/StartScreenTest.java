@@ -22,6 +22,7 @@ import com.cyviza.gpscamera.cyviza_gps_navigator.activities.CompassActivity;
 import com.cyviza.gpscamera.cyviza_gps_navigator.activities.Level;
 import com.cyviza.gpscamera.cyviza_location_camera.*;
 import java.util.ArrayList;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +215,13 @@ public class StartScreenTest {
         b.get(2).performClick();
         i = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("My location: 37°30'0\" S, 122°15'0\" W", i.getStringExtra(Intent.EXTRA_TEXT));
+
+        Locale.setDefault(Locale.GERMANY); // seconds come with a decimal comma
+        l.setLatitude(16.3719);
+        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, l);
+        b.get(2).performClick();
+        i = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("My location: 16°22'19\" N, 122°15'0\" W", i.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // Start screen 5: no native ad is served, the container stays empty.
