@@ -82,7 +82,7 @@ public class VoiceTest {
         assertEquals(MAPS, intent.getPackage());
     }
 
-    // Job 3: the voice map shows the recognized text; navigation starts on the field's text
+    // Job 3: the voice map shows the recognized text; navigation starts on the field's text, then says so
     @Test
     public void navigate() {
         Location_Camera_VoiceGps.recognizedText = "Paris";
@@ -91,7 +91,7 @@ public class VoiceTest {
         assertEquals("Paris", field.getText().toString());
         field.setText("Berlin");
         map.navigationButton.performClick();
-        assertEquals("Berlin Navigation Started", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast()); // without Maps nothing starts
         assertNull(shadowOf(map).getNextStartedActivity());
         Intent nav = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=Berlin")).setPackage(MAPS);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(nav, new ResolveInfo());
@@ -99,6 +99,7 @@ public class VoiceTest {
         Intent intent = shadowOf(map).getNextStartedActivity();
         assertEquals("google.navigation:q=Berlin", intent.getDataString());
         assertEquals(MAPS, intent.getPackage());
+        assertEquals("Berlin Navigation Started", ShadowToast.getTextOfLatestToast());
     }
 
     // Job 4: Up on both screens goes back

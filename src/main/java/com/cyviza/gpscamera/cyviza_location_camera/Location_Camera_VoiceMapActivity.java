@@ -40,8 +40,6 @@ public class Location_Camera_VoiceMapActivity extends AppCompatActivity {
             public void onClick(View v) {
                 destination = ex.getText().toString();
                 startNavigation(destination);
-                // The toast shows even when Maps is missing and navigation never started.
-                Toast.makeText(getApplicationContext(), destination + " Navigation Started", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -59,6 +57,7 @@ public class Location_Camera_VoiceMapActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.google.android.apps.maps");
             startActivity(intent);
+            Toast.makeText(getApplicationContext(), destination + " Navigation Started", Toast.LENGTH_SHORT).show();
         } catch (ActivityNotFoundException e) {
             // Google Maps is not installed
         }
