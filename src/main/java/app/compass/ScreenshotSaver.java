@@ -9,11 +9,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cyviza.gpscamera.cyviza_gps_navigator.activities.CompassActivity;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
+public class ScreenshotSaver implements GoogleMap.SnapshotReadyCallback {
 
 
 
@@ -24,7 +25,7 @@ public class ScreenshotSaver implements e.e.b.a.o.b_2.b_3 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onSnapshotReady(Bitmap bitmap) {
 
        final String folder = Environment.getExternalStorageDirectory().getPath() + "/CompassScreenshots/";
 

@@ -72,17 +72,17 @@ public class PhotoMapTest {
     // Job 1: marker, camera and address at the last known position; an update moves the marker
     @Test
     public void mapFollowsPosition() throws Exception {
-        var map = googleMap.a;
+        var map = googleMap.delegate;
         assertEquals(48.85, map.markers.get(0).latitude, 0);
         assertEquals(2.35, map.markers.get(0).longitude, 0);
         assertEquals(2.35, map.target.longitude, 0);
         assertEquals(12f, map.zoom, 0);
         awaitAddress("1 Rue de Rivoli");
-        // the address lookup may use the network: it runs off the UI thread, and i() returns first
+        // the address lookup may use the network: it runs off the UI thread, after onMapReady returns
         Address other = new Address(Locale.getDefault());
         other.setAddressLine(0, "2 Rue de Rivoli");
         shadowOf(a.geocoder).setFromLocation(Collections.singletonList(other));
-        a.i(googleMap);
+        a.onMapReady(googleMap);
         assertEquals("1 Rue de Rivoli", a.addressText.getText().toString());
         awaitAddress("2 Rue de Rivoli");
         Location l = new Location("gps");
@@ -181,7 +181,7 @@ public class PhotoMapTest {
         var b = Robolectric.buildActivity(Location_Camera_ImageActivity.class).setup().get();
         idleMainLooper();
         assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(b));
-        assertEquals(0, googleMap.a.markers.get(0).latitude, 0);
+        assertEquals(0, googleMap.delegate.markers.get(0).latitude, 0);
         assertEquals("", b.addressText.getText().toString());
     }
 }

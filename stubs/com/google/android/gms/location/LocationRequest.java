@@ -2,24 +2,25 @@
 package com.google.android.gms.location;
 
 public class LocationRequest {
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
     public long interval;
     public long fastestInterval;
     public int priority;
 
-    /** Sets the interval in ms. */
-    public LocationRequest n(long ms) {
+    /** In ms. */
+    public LocationRequest setInterval(long ms) {
         interval = ms;
         return this;
     }
 
-    /** Sets the fastest interval in ms. */
-    public LocationRequest m(long ms) {
+    /** In ms. */
+    public LocationRequest setFastestInterval(long ms) {
         fastestInterval = ms;
         return this;
     }
 
-    /** Sets the priority. */
-    public LocationRequest o(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }

@@ -8,22 +8,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
-import e.e.b.a.o.b_2;
-import e.e.b.a.o.d_2;
 
 public class SupportMapFragment extends Fragment {
-    private final b_2 map = new b_2();
+    private final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = new View(inflater.getContext());
         view.setBackgroundColor(0xFFC8E6C9);
-        map.a.view = view;
+        map.delegate.view = view;
         return view;
     }
 
-    /** getMapAsync: hands this fragment's map to the callback on the main looper. */
-    public void p0(d_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.i(map));
+    /** Hands this fragment's map to the callback on the main looper. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

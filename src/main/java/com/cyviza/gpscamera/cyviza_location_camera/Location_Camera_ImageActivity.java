@@ -34,8 +34,15 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.IOnMapClickListener;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.progress.ProgressFragment;
@@ -44,9 +51,6 @@ import app.location2.LocationService;
 import app.camera.common.location.ScanCompletedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import e.e.b.a.h.k.e_2;
-import e.e.b.a.o.d_2;
-import e.e.b.a.o.i;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,10 +61,10 @@ import java.util.Locale;
 
 /**
  * Activity that shows a captured photo next to a map of the current position and saves a
- * screenshot of both. It receives the map through i() once the map fragment is ready, and location
+ * screenshot of both. It receives the map through onMapReady() once the map fragment is ready, and location
  * updates through onLocationChanged.
  */
-public class Location_Camera_ImageActivity extends AppCompatActivity implements d_2, LocationListener {
+public class Location_Camera_ImageActivity extends AppCompatActivity implements OnMapReadyCallback, LocationListener {
     /**
      * These views and values are static, so they are shared by every instance of this activity. A
      * new onCreate overwrites them.
@@ -69,7 +73,7 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
     public String fileName = "";
 
     public static String currentAddress, imagePath;
-    public static e.e.b.a.o.b_2 googleMap;
+    public static GoogleMap googleMap;
     public TextView addressText;
     public LottieAnimationView startButton;
     public FloatingActionButton saveButton, retakeButton;
@@ -121,12 +125,12 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
         geocoder = new Geocoder(this, Locale.getDefault());
 
         mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.p0(Location_Camera_ImageActivity.this);
+        mapFragment.getMapAsync(Location_Camera_ImageActivity.this);
 
     }
 
     @Override
-    public void i(e.e.b.a.o.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         Location_Camera_ImageActivity.googleMap = googleMap;
 
         // refresh the cached coordinates from the last known location, if any
@@ -140,23 +144,19 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
         }
         double longitude = tracker.longitude;
 
-        e.e.b.a.o.b_2 map = Location_Camera_ImageActivity.googleMap;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.title=null;
+        markerOptions.snippet=null;
+        markerOptions.position(new LatLng(latitude, longitude));
 
-        e.e.b.a.o.b_2 map3 = map;
-
-        e.e.b.a.o.f.c_2 markerOptions = new e.e.b.a.o.f.c_2();
-        markerOptions.c=null;
-        markerOptions.d=null;
-        markerOptions.m(new LatLng(latitude, longitude));
-
-            map.a(markerOptions);
+            googleMap.addMarker(markerOptions);
 
         // move the camera to the current position
-        e.e.b.a.o.a cameraUpdate = e_2.g(new LatLng(latitude, longitude), 12.0f);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f);
         try {
-            map.a.c4(cameraUpdate.a);
+            googleMap.delegate.moveCamera(cameraUpdate.wrapper);
         } catch (RemoteException ex) {
-            throw new e.e.b.a.o.f.d_2(ex);
+            throw new RuntimeRemoteException(ex);
         }
 
         // The lookup may go to the network, so it runs on its own thread and the address is shown
@@ -189,14 +189,13 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
         }).start();
 
 
-         map3 = googleMap;
-        e.e.b.a.o.b_2.a myMapClickListener = new e.e.b.a.o.b_2.a() {
+        GoogleMap.OnMapClickListener myMapClickListener = new GoogleMap.OnMapClickListener() {
         };
 
         try {
-            map3.a.X2(new i(myMapClickListener));
+            googleMap.delegate.setOnMapClickListener(new IOnMapClickListener(myMapClickListener));
         } catch (RemoteException ex) {
-            throw new e.e.b.a.o.f.d_2(ex);
+            throw new RuntimeRemoteException(ex);
         }
     }
 
@@ -303,15 +302,15 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
     public void onLocationChanged(Location location) {
 
         try {
-            googleMap.a.clear();
+            googleMap.delegate.clear();
         } catch (RemoteException ex) {
-            throw new e.e.b.a.o.f.d_2(ex);
+            throw new RuntimeRemoteException(ex);
         }
-        e.e.b.a.o.f.c_2 markerOptions = new e.e.b.a.o.f.c_2();
-        markerOptions.c = null;
-        markerOptions.d = null;
-        markerOptions.m(new LatLng(location.getLatitude(), location.getLongitude()));
-          googleMap.a(markerOptions);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.title = null;
+        markerOptions.snippet = null;
+        markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
+          googleMap.addMarker(markerOptions);
     }
 
     @Override

@@ -42,8 +42,18 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.RemoveLocationUpdatesCall;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.ISnapshotReadyCallback;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.progress.ProgressFragment;
 import app.camera.preview.CameraPreview;
@@ -53,12 +63,6 @@ import app.gpsdialog.GpsDisabledDialog;
 import app.navigator.common.ui.listeners.DialogListener;
 import app.alarm.AlarmPreferences;
 
-import e.e.b.a.h.g.e_2;
-import e.e.b.a.m.cn;
-import e.e.b.a.m.fn;
-import e.e.b.a.o.d_2;
-import e.e.b.a.o.j;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -67,7 +71,7 @@ import java.util.List;
  * Compass screen with five display modes, tracked by the string in compassMode. Views, the camera
  * and the map objects are static, so every instance of this activity shares them.
  */
-public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, e_2.c_2, View.OnClickListener {
+public class CompassActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
     //TextView
     public static TextView degreeText, northSouthText, directionText, eastWestText, emfText, latitudeLabel, longitudeValue, latitudeValue, longitudeLabel, locationText;
     public TextView defaultModeText, standardModeText, nightModeText, mapModeText, satelliteModeText;
@@ -100,12 +104,12 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
     public Intent serviceIntent;
     public LocationManager locationManager;
 
-    public static e.e.b.a.o.b_2 mapController;
+    public static GoogleMap mapController;
     public static SupportMapFragment mapFragment;
-    public static e.e.b.a.o.f.b_2 mapHelper;
+    public static IGoogleMapDelegate mapHelper;
     public boolean hasOrientationSensor = false;
     public boolean sensorsRegistered = false;
-    public e_2 apiClient;
+    public GoogleApiClient apiClient;
     public MenuItem calibrationItem,lockItem;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,7 +130,7 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.p0(this);
+        mapFragment.getMapAsync(this);
 
         degreeText = (TextView) findViewById(R.id.txtDegree);
         degreeText.setText("180°");
@@ -218,11 +222,11 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
             int permissionLocationGPS = ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_FINE_LOCATION);
             if (permissionLocationGPS == PackageManager.PERMISSION_GRANTED) {
-                // Location updates start here only when the client exists and its i() check
-                // passes. Otherwise onResume, k or the location button start them later.
-                if (apiClient!= null&& apiClient.i()){
+                // Location updates start here only when the client exists and is connected.
+                // Otherwise onResume, onConnected or the location button start them later.
+                if (apiClient!= null&& apiClient.isConnected()){
 
-                    e.e.b.a.n.b_2.d.b(apiClient,locationRequest, flashService.locationListener);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient,locationRequest, flashService.locationListener);
                 }
             }
         }
@@ -235,18 +239,18 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
 
     @Override
-    public void i(e.e.b.a.o.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The map object is kept static so the mode handlers and the screenshot action can reach
-        // it. In this class b(1) goes with map mode and b(2) with satellite mode, and map mode is
-        // the initial state.
+        // it. In this class MAP_TYPE_NORMAL goes with map mode and MAP_TYPE_SATELLITE with satellite
+        // mode, and map mode is the initial state.
         mapController=googleMap;
         try {
-            mapController.a.G1(true);
+            mapController.delegate.setMyLocationEnabled(true);
         } catch (RemoteException e) {
-            throw new e.e.b.a.o.f.d_2(e);
+            throw new RuntimeRemoteException(e);
         }
         if (mapController!=null)
-            mapController.b(1);
+            mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The client is built only below API 23 or with fine location granted. Without that,
         // apiClient stays null, and every use below checks for null or is wrapped in a try.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(CompassActivity.this,
@@ -269,20 +273,20 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
 
                     locationRequest = new LocationRequest();
-                    // 60 * 60 * 1000 = 3,600,000 ms, one hour. The same value goes to both n and
-                    // m, and o(102) is passed unchanged. k builds an identical request, so change
+                    // 60 * 60 * 1000 = 3,600,000 ms, one hour. The same value goes to both
+                    // intervals. onConnected builds an identical request, so change
                     // all of them together.
-                    locationRequest.n(60 * 60 * 1000);
-                    locationRequest.m(60 * 60 * 1000);
-                    locationRequest.o(102);
+                    locationRequest.setInterval(60 * 60 * 1000);
+                    locationRequest.setFastestInterval(60 * 60 * 1000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                     int permissionLocationGPS1 = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
                     if (permissionLocationGPS1 == PackageManager.PERMISSION_GRANTED) {
-                        cn locationApi = e.e.b.a.n.b_2.d;
+                        FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
                         // Any exception in this block, including a null apiClient or service, is
                         // swallowed, so the button silently does nothing in those cases.
-                        locationApi.a(apiClient);
+                        locationApi.getLastLocation(apiClient);
                         if (serviceBound) {
-                            locationApi.b(apiClient, locationRequest,flashService.locationListener);
+                            locationApi.requestLocationUpdates(apiClient, locationRequest,flashService.locationListener);
                             flashService.startLocationUpdates();
 
                         }
@@ -401,7 +405,7 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                         Log.d("is_null","IF");
 
                         // Satellite mode sets the same views as map mode. The only difference is
-                        // b(2) on the map instead of b(1).
+                        // the satellite map type instead of the normal one.
                         mapContainer.setVisibility(View.VISIBLE);
                         telescopeLayout.setVisibility(View.GONE);
                         compassImage.setImageResource(R.drawable.map_compass);
@@ -409,7 +413,7 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                         coordinateLines.setImageResource(R.drawable.map_compass_top_lines);
                         if(mapController!=null) {
                             Log.d("is_null", "IF_MAP");
-                            mapController.b(2);
+                            mapController.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         }
                     }else{
                         mapContainer.setVisibility(View.VISIBLE);
@@ -419,7 +423,7 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                         coordinateLines.setImageResource(R.drawable.map_compass_top_lines);
                         if(mapController!=null) {
                             Log.d("is_null", "ELSE_MAP");
-                            mapController.b(2);
+                            mapController.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         }
                     }
                     locationButton.setVisibility(View.VISIBLE);
@@ -434,11 +438,11 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                         cameraContainer.removeAllViews();
                         Log.d("is_null", "" + camera);
                         if(mapController!=null) {
-                            mapController.b(1);
+                            mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         }
                     }else{
                         if(mapController!=null) {
-                            mapController.b(1);
+                            mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         }
                     }
                     mapContainer.setVisibility(View.VISIBLE);
@@ -489,11 +493,10 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                 // ScreenshotSaver. Other modes draw the window's root view, which cannot capture
                 // the map surface.
                 if(compassMode.equals("satellite_mode")||compassMode.equals("map_mode")){
-                    e.e.b.a.o.b_2 map= mapController;
                     try {
-                        map.a.q5(new j(new ScreenshotSaver(CompassActivity.this)), null);
+                        mapController.delegate.snapshot(new ISnapshotReadyCallback(new ScreenshotSaver(CompassActivity.this)), null);
                     } catch (RemoteException e) {
-                        throw new e.e.b.a.o.f.d_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                 }else{
                     // Shots go to a CompassScreenshots folder at the root of external storage.
@@ -587,30 +590,30 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void k(Bundle bundle) {
-        // k(Bundle) starts location updates right away if GPS is on. If not, it offers the system
+    public void onConnected(Bundle bundle) {
+        // onConnected starts location updates right away if GPS is on. If not, it offers the system
         // location settings; the result comes back under settingsRequest.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             locationRequest= new LocationRequest();
-            locationRequest.n(60 * 60 * 1000);
-            locationRequest.m(60 * 60 * 1000);
-            locationRequest.o(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(60 * 60 * 1000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             if (ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
-                cn locationApi=e.e.b.a.n.b_2.d;
-                locationApi.a(apiClient);
+                FusedLocationProviderApi locationApi=LocationServices.FusedLocationApi;
+                locationApi.getLastLocation(apiClient);
                 if(serviceBound) {
                     // Updates need both the client call and the service's own start. Without a
                     // bound service neither happens.
-                    locationApi.b(apiClient, locationRequest, flashService.locationListener);
+                    locationApi.requestLocationUpdates(apiClient, locationRequest, flashService.locationListener);
                     flashService.startLocationUpdates();
 
                 }
             } return;
         } else {
             locationRequest= new LocationRequest();
-            locationRequest.n(60 * 60 * 1000);
-            locationRequest.m(60 * 60 * 1000);
-            locationRequest.o(102);
+            locationRequest.setInterval(60 * 60 * 1000);
+            locationRequest.setFastestInterval(60 * 60 * 1000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             // The dialog is not shown while the activity is finishing, because its window would no
             // longer be usable.
             if(!CompassActivity.this.isFinishing()){
@@ -645,7 +648,7 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                 if (ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(CompassActivity.this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                    if(serviceBound){
-                       e.e.b.a.n.b_2.d.b(apiClient, locationRequest, flashService.locationListener);
+                       LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, flashService.locationListener);
                     }
                 }
             } else {
@@ -675,11 +678,11 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
 
     @Override
-    public void v(e.e.b.a.h.a connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public void h(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -879,9 +882,9 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                 if (apiClient != null) {
                     int permissionLocationGPS = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
                     if (permissionLocationGPS == PackageManager.PERMISSION_GRANTED) {
-                        boolean connected = apiClient.i();
+                        boolean connected = apiClient.isConnected();
                         if (connected) {
-                            e.e.b.a.n.b_2.d.b(apiClient, locationRequest,flashService.locationListener);
+                            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest,flashService.locationListener);
                         }
                     }
 
@@ -900,7 +903,7 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                 return;
             }
             if (apiClient != null && serviceBound) {
-                e.e.b.a.n.b_2.d.b(apiClient, locationRequest,flashService.locationListener);
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest,flashService.locationListener);
             }
         }
         if (requestCode==storagePermissionRequest&&grantResults.equals(granted)) {
@@ -962,9 +965,9 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
                 }
             }
             if (apiClient != null) {
-                boolean connected = apiClient.i();
+                boolean connected = apiClient.isConnected();
                 if (connected) {
-                    apiClient.m(new fn(apiClient, flashService.locationListener));
+                    apiClient.execute(new RemoveLocationUpdatesCall(apiClient, flashService.locationListener));
                 }
             }
         }
@@ -983,16 +986,16 @@ public class CompassActivity extends AppCompatActivity implements d_2, e_2.b_2, 
 
     /**
      * synchronized prevents two concurrent calls from each building and connecting a client. The
-     * activity registers itself for both callbacks, then f() is called on the result.
+     * activity registers itself for both callbacks, then connects the result.
      */
     @SuppressWarnings("all")
     public synchronized void buildApiClient () {
-        e_2.a builder = new e_2.a(this);
-        builder.c(this);
-        builder.d(this);
-        builder.a(e.e.b.a.n.b_2.c);
-        apiClient = builder.e();
-        apiClient.f();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
+        apiClient.connect();
     }
 
 

@@ -1,21 +1,19 @@
 // Stand-in for Google Play services fused location: hands on to Android's LocationManager.
-package e.e.b.a.m;
+package com.google.android.gms.location;
 
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import com.google.android.gms.location.LocationListener;
-import com.google.android.gms.location.LocationRequest;
-import e.e.b.a.h.g.e_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-public class cn {
+public class FusedLocationProviderApi {
     /** The Android listener registered for each app listener. */
     public final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
 
-    /** getLastLocation: the newest last known location over all providers, or null. */
-    public Location a(e_2 client) {
+    /** The newest last known location over all providers, or null. */
+    public Location getLastLocation(GoogleApiClient client) {
         LocationManager manager = client.context.getSystemService(LocationManager.class);
         Location best = null;
         for (String provider : manager.getAllProviders()) {
@@ -31,8 +29,8 @@ public class cn {
         return best;
     }
 
-    /** requestLocationUpdates from each enabled provider except passive, on the main looper. */
-    public void b(e_2 client, LocationRequest request, LocationListener listener) {
+    /** Requests updates from each enabled provider except passive, on the main looper. */
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         LocationManager manager = client.context.getSystemService(LocationManager.class);
         android.location.LocationListener forward =
                 listeners.computeIfAbsent(listener, l -> l::onLocationChanged);
