@@ -1,10 +1,10 @@
 package com.cyviza.gpscamera.cyviza_location_camera;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -57,13 +57,13 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
 
     @BindView(R.id.button1)
     @SuppressLint({"NonConstantResourceId"})
-    public CardView _m1_shareCamera;
+    public CardView cameraCard;
     @BindView(R.id.button3)
-    public CardView _m2_voiceGps;
+    public CardView levelCard;
     @BindView(R.id.button4)
-    public CardView _m3_nearBy;
+    public CardView nearbyCard;
     @BindView(R.id.button2)
-    public CardView _m4_routeFinder;
+    public CardView compassCard;
     public NativeAd nativeAd;
 
 
@@ -89,7 +89,7 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The SDK level is read before anything else, and the runtime permission block below only
         // runs at 23 or above.
-        int permissionCheck = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_camera_start2);
 
@@ -116,7 +116,7 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 // The height is a fixed 800 pixels, not dp, so the ad looks taller or shorter
                 // depending on screen density.
-                nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) 800));
+                nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             }
 
             @Override
@@ -142,7 +142,7 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
         // still null.
         ButterKnife.bind(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (permissionCheck >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             PermissionHelper instance;
             // Shared helper, created on first use
             synchronized (PermissionHelper.class) {
@@ -167,34 +167,33 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
             instance.pendingPermissions.add("android.permission.CAMERA");
             // This stays true only if every listed permission is granted; the loop stops at the
             // first missing one.
-            boolean permissionCheck1 = true;
+            boolean allGranted = true;
             Iterator it = instance.pendingPermissions.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (ContextCompat.checkSelfPermission(instance.activity, (String) it.next()) != 0) {
-                    permissionCheck1 = false;
+                } else if (ContextCompat.checkSelfPermission(instance.activity, (String) it.next()) != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                     break;
                 }
             }
-            if (!permissionCheck1) {
-                Activity activity = this;
+            if (!allGranted) {
                 // The helper is pointed at this activity because the shared instance may still
                 // hold an older one.
-                permissionHelper.activity = activity;
-                ArrayList arrayList2 = new ArrayList();
+                permissionHelper.activity = this;
+                ArrayList missingPermissions = new ArrayList();
                 Iterator it2 = permissionHelper.pendingPermissions.iterator();
                 while (it2.hasNext()) {
                     String str = (String) it2.next();
-                    if (ContextCompat.checkSelfPermission(permissionHelper.activity, str) != 0) {
-                        arrayList2.add(str);
+                    if (ContextCompat.checkSelfPermission(permissionHelper.activity, str) != PackageManager.PERMISSION_GRANTED) {
+                        missingPermissions.add(str);
                     }
                 }
                 // Only the missing permissions are kept, so the request never asks again for ones
                 // already granted.
-                permissionHelper.requiredPermissions = arrayList2;
+                permissionHelper.requiredPermissions = missingPermissions;
                 boolean mustAsk = false;
-                Iterator it3 = arrayList2.iterator();
+                Iterator it3 = missingPermissions.iterator();
                 while (it3.hasNext()) {
                     // The rationale dialog is shown if any missing permission has been refused
                     // before; the loop keeps going and sets the flag but never clears it.
@@ -209,10 +208,9 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
                     permissionHelper.requestMissingPermissions();
                 }
             }
-            LocationManager locationManager2 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // The prompt shows if either the GPS or the network provider is off, not only when
             // both are.
-            if (!locationManager2.isProviderEnabled("gps") || !locationManager2.isProviderEnabled("network")) {
+            if (!locationManager.isProviderEnabled("gps") || !locationManager.isProviderEnabled("network")) {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                 builder2.setTitle("GPS is not Enabled!");
                 builder2.setMessage("Do you want to turn on GPS?");
@@ -221,9 +219,9 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
                 builder2.show();
             }
         }
-        // Card ids and fields don't line up by number: button1 is the camera, button2 the compass,
+        // Card ids: button1 is the camera, button2 the compass,
         // button3 the level, button4 nearby.
-        this._m1_shareCamera.setOnClickListener(new View.OnClickListener() {
+        this.cameraCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // These provider results are thrown away and the camera screen opens whatever they
                 // return.
@@ -232,18 +230,18 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
                 startActivity(new Intent(Location_Camera_StartActivity.this, Location_Camera_ImageActivity.class));
             }
         });
-        this._m3_nearBy.setOnClickListener(new View.OnClickListener() {
+        this.nearbyCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 startActivity(new Intent(Location_Camera_StartActivity.this, Location_Camera_Nearby_Places.class));
             }
         });
-        this._m2_voiceGps.setOnClickListener(new View.OnClickListener() {
+        this.levelCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 startActivity(new Intent(Location_Camera_StartActivity.this, Level.class));
             }
 
         });
-        this._m4_routeFinder.setOnClickListener(new View.OnClickListener() {
+        this.compassCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 startActivity(new Intent(Location_Camera_StartActivity.this, CompassActivity.class));
             }
@@ -276,7 +274,7 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
         // result.
         if (requestCode == 100) {
             // A cancelled request arrives with no results and counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 1888);
                 return;

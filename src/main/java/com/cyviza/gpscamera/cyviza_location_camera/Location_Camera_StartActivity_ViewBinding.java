@@ -15,10 +15,10 @@ import com.cyviza.gpscamera.R;
  */
 public class Location_Camera_StartActivity_ViewBinding implements Unbinder {
     public Location_Camera_StartActivity_ViewBinding(Location_Camera_StartActivity target, View source) {
-        target._m1_shareCamera = Utils.findRequiredViewAsType(source, R.id.button1, "field '_m1_shareCamera'", CardView.class);
-        target._m4_routeFinder = Utils.findRequiredViewAsType(source, R.id.button2, "field '_m4_routeFinder'", CardView.class);
-        target._m2_voiceGps = Utils.findRequiredViewAsType(source, R.id.button3, "field '_m2_voiceGps'", CardView.class);
-        target._m3_nearBy = Utils.findRequiredViewAsType(source, R.id.button4, "field '_m3_nearBy'", CardView.class);
+        target.cameraCard = Utils.findRequiredViewAsType(source, R.id.button1, "field 'cameraCard'", CardView.class);
+        target.compassCard = Utils.findRequiredViewAsType(source, R.id.button2, "field 'compassCard'", CardView.class);
+        target.levelCard = Utils.findRequiredViewAsType(source, R.id.button3, "field 'levelCard'", CardView.class);
+        target.nearbyCard = Utils.findRequiredViewAsType(source, R.id.button4, "field 'nearbyCard'", CardView.class);
     }
 
     @Override
