@@ -31,7 +31,7 @@ public class LocationFormatter {
                 // Location.convert writes the locale's decimal separator, which may be a comma.
                 // Seconds are rounded to whole numbers, so a value such as 59.6 becomes 60 and is
                 // not carried into the minutes.
-                latBuilder.append((long) Math.round(Double.valueOf(latArrayPoint[2].replace(',', '.'))));
+                latBuilder.append(Math.round(Double.valueOf(latArrayPoint[2].replace(',', '.'))));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -46,7 +46,7 @@ public class LocationFormatter {
             lngBuilder.append(lngArrayPoint[0]).append("\u00B0");
             lngBuilder.append((Integer.valueOf(lngArrayPoint[1]) > 0 && Integer.valueOf(lngArrayPoint[1]) < 10) ? "0"+lngArrayPoint[1] : lngArrayPoint[1]).append("'");
             try {
-                lngBuilder.append((long) Math.round(Double.valueOf(lngArrayPoint[2].replace(',', '.'))));
+                lngBuilder.append(Math.round(Double.valueOf(lngArrayPoint[2].replace(',', '.'))));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ public class ProgressFragment extends androidx.fragment.app.DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with the container as its parent.
         final View view=inflater.inflate(R.layout.progresslayout,container);
-        // b0 is used here as the fragment's dialog, so this must run after that dialog exists. It
+        // The fragment's dialog already exists when its view is created. It
         // is configured as non-cancelable and without a title.
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.ads_back);
         getDialog().setCancelable(false);

@@ -259,9 +259,7 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
                 retakeButton.setVisibility(View.VISIBLE);
                 cameraImageView.setBackgroundColor(getResources().getColor(R.color.black));
                 RequestManager requestManager = Glide.with(this);
-                String imgPath = imagePath;
-
-                requestManager.asDrawable().load(imgPath).into(cameraImageView);
+                requestManager.asDrawable().load(imagePath).into(cameraImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,7 +429,7 @@ public class Location_Camera_ImageActivity extends AppCompatActivity implements 
 
         // The screenshot is taken of the whole screenshot_image view, so the saved image contains
         // whatever that view currently shows. The action buttons are hidden first.
-        screenshotView = (View) findViewById(R.id.screenshot_image);
+        screenshotView = findViewById(R.id.screenshot_image);
         screenshotView.setDrawingCacheEnabled(true);
         screenshotBitmap = takeScreenshot(screenshotView);
 

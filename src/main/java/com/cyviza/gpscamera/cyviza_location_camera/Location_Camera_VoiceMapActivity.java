@@ -23,7 +23,7 @@ import com.cyviza.gpscamera.R;
 public class Location_Camera_VoiceMapActivity extends AppCompatActivity {
     public Button navigationButton;
     public String destination ;
-    @BindView(R.id.latlongLocation) public EditText ex;
+    @BindView(R.id.latlongLocation) public EditText destinationText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,13 +32,13 @@ public class Location_Camera_VoiceMapActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         navigationButton = (Button) findViewById(R.id.navigation);
         // Prefilled from the last speech result, which may be null if this screen opens directly.
-        ex.setText(Location_Camera_VoiceGps.recognizedText);
+        destinationText.setText(Location_Camera_VoiceGps.recognizedText);
 
 
         navigationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                destination = ex.getText().toString();
+                destination = destinationText.getText().toString();
                 startNavigation(destination);
             }
         });

@@ -14,7 +14,7 @@ import com.cyviza.gpscamera.R;
 public class Location_Camera_VoiceMapActivity_ViewBinding implements Unbinder {
 
     public Location_Camera_VoiceMapActivity_ViewBinding(Location_Camera_VoiceMapActivity target, View source) {
-        target.ex = Utils.findRequiredViewAsType(source, R.id.latlongLocation, "field 'ex'", EditText.class);
+        target.destinationText = Utils.findRequiredViewAsType(source, R.id.latlongLocation, "field 'destinationText'", EditText.class);
     }
 
     @Override

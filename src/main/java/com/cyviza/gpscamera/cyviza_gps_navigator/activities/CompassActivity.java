@@ -209,7 +209,7 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
             serviceBound = true;
             Log.d("sevice_binded",""+serviceBound);
             FlashServiceForMotorola.ServiceBinder binder = (FlashServiceForMotorola.ServiceBinder) service;
-            flashService = binder.this$0;
+            flashService = binder.service;
             // Sensor registration is tied to hasOrientationSensor and skipped while locked.
             // sensorsRegistered records the result so onPause and the lock action unregister only
             // what was registered.
@@ -279,8 +279,8 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
                     locationRequest.setInterval(60 * 60 * 1000);
                     locationRequest.setFastestInterval(60 * 60 * 1000);
                     locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-                    int permissionLocationGPS1 = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
-                    if (permissionLocationGPS1 == PackageManager.PERMISSION_GRANTED) {
+                    int permissionLocationGPS = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
+                    if (permissionLocationGPS == PackageManager.PERMISSION_GRANTED) {
                         FusedLocationProviderApi locationApi = LocationServices.FusedLocationApi;
                         // Any exception in this block, including a null apiClient or service, is
                         // swallowed, so the button silently does nothing in those cases.
@@ -713,8 +713,8 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.compass_menu, menu);
-        calibrationItem = (MenuItem)menu.findItem(R.id.action_caliberation);
-        lockItem=(MenuItem)menu.findItem(R.id.action_lock);
+        calibrationItem = menu.findItem(R.id.action_caliberation);
+        lockItem=menu.findItem(R.id.action_lock);
 
         return true;
     }

@@ -45,10 +45,10 @@ public class FlashServiceForMotorola extends Service implements SensorEventListe
      * Hands the service to the activity that binds it.
      */
     public static class ServiceBinder extends Binder {
-        public final FlashServiceForMotorola this$0;
+        public final FlashServiceForMotorola service;
 
         public ServiceBinder(FlashServiceForMotorola service) {
-            this$0 = service;
+            this.service = service;
         }
     }
 
