@@ -1,16 +1,12 @@
 package app.location;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 
 public class LocationFormatter {
     public Context context;
 
     public LocationFormatter(Context context){
-        // These intents are created and dropped, so they have no effect.
-        new Intent(Intent.ACTION_SEND);
-        new Intent(Intent.ACTION_VIEW);
         this.context = context;
     }
 

@@ -157,7 +157,6 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
         cameraContainer=(FrameLayout)findViewById(R.id.mySurfaceView);
         telescopeLayout=(FrameLayout)findViewById(R.id.telescope);
         mapContainer=(FrameLayout)findViewById(R.id.mapContainer);
-        mapContainer=(FrameLayout)findViewById(R.id.mapContainer);
         dummyLayout=(FrameLayout)findViewById(R.id.dummyListener);
         modesLayout=(LinearLayout)findViewById(R.id.ll_compassModes);
 
@@ -781,8 +780,6 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionRequest);
             } else{
 
-                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                             boolean isServiceFound = false;
                             // Scans the running services so startService runs only when the
@@ -805,8 +802,6 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
 
             }
         }else{
-            Intent sendIntent = new Intent(Intent.ACTION_SEND);
-            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
             ActivityManager manager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
             boolean isServiceFound = false;
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
@@ -919,8 +914,6 @@ public class CompassActivity extends AppCompatActivity implements OnMapReadyCall
         // On camera grant the same start-if-not-running and bind sequence as onResume runs.
         if (requestCode == cameraPermissionRequest && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 boolean isServiceFound = false;
                 for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
