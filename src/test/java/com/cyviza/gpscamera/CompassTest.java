@@ -79,7 +79,7 @@ public class CompassTest {
         controller = Robolectric.buildActivity(CompassActivity.class);
     }
 
-    // Job 1: the bound service shows heading, direction and field strength; lock freezes, also over a
+    // the bound service shows heading, direction and field strength; lock freezes, also over a
     // pause, unlock resumes; leaving unbinds the service.
     @Test
     public void heading() {
@@ -113,7 +113,7 @@ public class CompassTest {
                 .contains(activity.serviceConnection));
     }
 
-    // Job 2: the fused listener and the service's own Android updates show position and address.
+    // the fused listener and the service's own Android updates show position and address.
     @Test
     public void position() {
         CompassActivity activity = controller.setup().get();
@@ -148,7 +148,7 @@ public class CompassTest {
         assertEquals("N", northSouthText.getText().toString());
     }
 
-    // Job 3: mode menu, camera preview in camera modes only, map types in map modes.
+    // mode menu, camera preview in camera modes only, map types in map modes.
     @Test
     public void modes() {
         CompassActivity activity = controller.setup().get();
@@ -192,7 +192,7 @@ public class CompassTest {
         assertEquals(View.INVISIBLE, locationButton.getVisibility());
     }
 
-    // Job 4: screenshots, a PNG through the map snapshot in map modes, a JPEG of the window otherwise.
+    // screenshots, a PNG through the map snapshot in map modes, a JPEG of the window otherwise.
     @Test
     public void screenshot() throws Exception {
         CompassActivity activity = controller.setup().get();
@@ -215,7 +215,7 @@ public class CompassTest {
         assertEquals((byte) 0xD8, Files.readAllBytes(jpg[0].toPath())[1]);
     }
 
-    // Job 5: GPS off when the client connects: the dialog opens settings, comes again, exit dismisses.
+    // GPS off when the client connects: the dialog opens settings, comes again, exit dismisses.
     @Test
     public void gpsDisabled() {
         shadowOf(lm).setProviderEnabled(GPS_PROVIDER, false);
@@ -237,7 +237,7 @@ public class CompassTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    // Job 6: Back and Up show the progress, then the no-ad question: No stays, Yes opens the start screen.
+    // Back and Up show the progress, then the no-ad question: No stays, Yes opens the start screen.
     @Test
     public void backAndUp() {
         CompassActivity activity = controller.setup().get();

@@ -53,7 +53,7 @@ public class LevelTest {
         for (int i = 0; i < v.length; i++) ev[i] = SensorEventBuilder.newBuilder(accel, v[i]).build();
     }
 
-    // Job 1: readings reach the level view; a level reading bips, at most once per bip_rate
+    // readings reach the level view; a level reading bips, at most once per bip_rate
     @Test
     public void levelling() throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_sound", true).commit();
@@ -83,7 +83,7 @@ public class LevelTest {
         assertEquals(2, pool.getResourcePlaybacks(R.raw.bip).size());
     }
 
-    // Job 2: without an accelerometer only the not_supported toast shows; nothing listens
+    // without an accelerometer only the not_supported toast shows; nothing listens
     @Test
     public void noAccelerometer() {
         sm.removeSensor(accel);
@@ -92,7 +92,7 @@ public class LevelTest {
         assertTrue(sm.getListeners().isEmpty());
     }
 
-    // Job 3: Calibrate zeroes the next reading's orientation, kept across resume; Reset clears it
+    // Calibrate zeroes the next reading's orientation, kept across resume; Reset clears it
     @Test
     public void calibrate() {
         ActivityController<Level> controller = Robolectric.buildActivity(Level.class).setup();
@@ -120,7 +120,7 @@ public class LevelTest {
         assertEquals(30, view.pitch, 0.01);
     }
 
-    // Job 4: the sound is off by default; its switch in LevelPreferences turns on the bip on resume
+    // the sound is off by default; its switch in LevelPreferences turns on the bip on resume
     @Test
     public void preferences() {
         ActivityController<Level> controller = Robolectric.buildActivity(Level.class).setup();
@@ -139,7 +139,7 @@ public class LevelTest {
         assertTrue(shadowOf(level.soundPool).wasResourcePlayed(R.raw.bip));
     }
 
-    // Job 5: Back shows progress, then (no ad) asks; Yes opens the start screen and finishes
+    // Back shows progress, then (no ad) asks; Yes opens the start screen and finishes
     @Test
     public void back() {
         Level level = Robolectric.buildActivity(Level.class).setup().get();

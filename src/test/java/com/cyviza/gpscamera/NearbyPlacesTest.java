@@ -37,7 +37,7 @@ public class NearbyPlacesTest {
         screen = (ViewGroup) a.searchField.getParent();
     }
 
-    // Job 1: each category button searches its label, encoded, in Google Maps once
+    // each category button searches its label, encoded, in Google Maps once
     @Test
     public void categoryButtonsSearchMaps() {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) screen.getChildAt(2)).getChildAt(0);
@@ -53,7 +53,7 @@ public class NearbyPlacesTest {
         }
     }
 
-    // Job 2: the field suggests the categories; GO searches what is typed, or the empty query
+    // the field suggests the categories; GO searches what is typed, or the empty query
     @Test
     public void searchFieldSuggestsAndSearches() throws Exception {
         String[] places = a.getResources().getStringArray(R.array.places);
@@ -72,7 +72,7 @@ public class NearbyPlacesTest {
         assertEquals("geo:?z=10&q=", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    // Job 3: without Google Maps nothing starts and nothing fails
+    // without Google Maps nothing starts and nothing fails
     @Test
     public void withoutMapsNothingHappens() {
         shadowOf(app.getPackageManager()).removeActivity(maps);
@@ -81,7 +81,7 @@ public class NearbyPlacesTest {
         assertFalse(a.isFinishing());
     }
 
-    // Job 4: Up does nothing; Back shows and closes the progress, asks; Yes opens the start screen
+    // Up does nothing; Back shows and closes the progress, asks; Yes opens the start screen
     @Test
     public void upStaysBackAsksAndLeaves() {
         assertTrue(a.onSupportNavigateUp());

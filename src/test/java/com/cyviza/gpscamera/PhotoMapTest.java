@@ -69,7 +69,7 @@ public class PhotoMapTest {
         assertEquals(line, a.addressText.getText().toString());
     }
 
-    // Job 1: marker, camera and address at the last known position; an update moves the marker
+    // marker, camera and address at the last known position; an update moves the marker
     @Test
     public void mapFollowsPosition() throws Exception {
         var map = googleMap.delegate;
@@ -95,7 +95,7 @@ public class PhotoMapTest {
         assertEquals(-74, map.markers.get(0).longitude, 0);
     }
 
-    // Job 2: start opens the camera app; a cancel toasts, a photo shows with save and retake
+    // start opens the camera app; a cancel toasts, a photo shows with save and retake
     @Test
     public void takesPhoto() throws Exception {
         a.startButton.performClick();
@@ -122,7 +122,7 @@ public class PhotoMapTest {
         assertNotNull(photo.getDrawable());
     }
 
-    // Job 3: one save writes one PNG and one media store entry, deletes the capture and scans
+    // one save writes one PNG and one media store entry, deletes the capture and scans
     @Test
     public void savesScreenshot() throws Exception {
         a.startButton.performClick();
@@ -140,7 +140,7 @@ public class PhotoMapTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(getExternalStorageDirectory().toString()));
     }
 
-    // Job 4: retake opens the camera again; share offers the saved image
+    // retake opens the camera again; share offers the saved image
     @Test
     public void retakesAndShares() {
         a.startButton.performClick();
@@ -157,7 +157,7 @@ public class PhotoMapTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // Job 5: Up (as Back) shows and closes the progress, asks; Yes opens the start screen
+    // Up (as Back) shows and closes the progress, asks; Yes opens the start screen
     @Test
     public void upAsksAndLeaves() {
         assertTrue(a.onSupportNavigateUp());

@@ -39,7 +39,7 @@ public class VoiceTest {
         shadowOf(app).checkActivities(true);
     }
 
-    // Job 1: Voice GPS is a launcher entry; voice asks the recognizer (request 1); its first match is toasted, kept and opens the voice map
+    // Voice GPS is a launcher entry; voice asks the recognizer (request 1); its first match is toasted, kept and opens the voice map
     @Test
     public void voice() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -68,7 +68,7 @@ public class VoiceTest {
         assertEquals(Location_Camera_VoiceMapActivity.class.getName(), map.getComponent().getClassName());
     }
 
-    // Job 2: button2 opens Google Maps on geo:?z=10&q=; without Maps nothing happens
+    // button2 opens Google Maps on geo:?z=10&q=; without Maps nothing happens
     @Test
     public void openMaps() {
         Location_Camera_VoiceGps gps = Robolectric.buildActivity(Location_Camera_VoiceGps.class).setup().get();
@@ -82,7 +82,7 @@ public class VoiceTest {
         assertEquals(MAPS, intent.getPackage());
     }
 
-    // Job 3: the voice map shows the recognized text; navigation starts on the field's text, then says so
+    // the voice map shows the recognized text; navigation starts on the field's text, then says so
     @Test
     public void navigate() {
         Location_Camera_VoiceGps.recognizedText = "Paris";
@@ -102,7 +102,7 @@ public class VoiceTest {
         assertEquals("Berlin Navigation Started", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 4: Up on both screens goes back
+    // Up on both screens goes back
     @Test
     public void up() {
         Location_Camera_VoiceGps gps = Robolectric.buildActivity(Location_Camera_VoiceGps.class).setup().get();
