@@ -78,8 +78,8 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
         builder.setNeutralButton("No Thanks", new DismissClickListener(this));
         builder.setPositiveButton("Exit", new ExitAppClickListener(this));
         builder.setNegativeButton("Rate Us", new RateAppClickListener(this));
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
 
@@ -211,12 +211,12 @@ public class Location_Camera_StartActivity extends AppCompatActivity {
             // The prompt shows if either the GPS or the network provider is off, not only when
             // both are.
             if (!locationManager.isProviderEnabled("gps") || !locationManager.isProviderEnabled("network")) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                builder2.setTitle("GPS is not Enabled!");
-                builder2.setMessage("Do you want to turn on GPS?");
-                builder2.setPositiveButton("Yes", new LocationSettingsClickListener(this));
-                builder2.setNegativeButton("No", new CancelClickListener(this));
-                builder2.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("GPS is not Enabled!");
+                builder.setMessage("Do you want to turn on GPS?");
+                builder.setPositiveButton("Yes", new LocationSettingsClickListener(this));
+                builder.setNegativeButton("No", new CancelClickListener(this));
+                builder.show();
             }
         }
         // Card ids: button1 is the camera, button2 the compass,
